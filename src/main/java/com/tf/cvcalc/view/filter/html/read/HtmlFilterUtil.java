@@ -411,6 +411,10 @@ public class HtmlFilterUtil implements FilterConstants {
 		return false;
 	}	
 	public static void visitNode(HtmlTreeNode node, NodeAdapter adapter) {
+		adapter.visit(node);
+		for (int i = 0; i < node.getChildCount(); i++) {
+			visitNode(node.getChildAt(i), adapter);
+		}
 	}
 	
 	public static boolean isInTable(HtmlTextNode textNode) {
