@@ -606,6 +606,7 @@ public class HtmlFilterUtil implements FilterConstants {
 	// Parses one rgb() component, either absolute (0-255) or a percentage.
 	private static int parseColorComponent(String component) {
 		int ivalue;
+		component = component.trim();
 		if (component.endsWith("%")) {
 			float fv = (float) Math.min(100, Float.parseFloat(component.substring(0, component.length()-1)));
 			ivalue = (int) (255 * fv / 100);	
@@ -641,9 +642,9 @@ public class HtmlFilterUtil implements FilterConstants {
 			int r,g,b;
 			hexRep = hexRep.substring(1);
 			if (hexRep.length() == 3) {
-				r = Integer.parseInt(hexRep.substring(0, 1), 16);
-				g = Integer.parseInt(hexRep.substring(1, 2), 16);
-				b = Integer.parseInt(hexRep.substring(2, 3), 16);
+				r = Integer.parseInt(hexRep.substring(0, 1), 16) * 17;
+				g = Integer.parseInt(hexRep.substring(1, 2), 16) * 17;
+				b = Integer.parseInt(hexRep.substring(2, 3), 16) * 17;
 			} else {
 				r = Integer.parseInt(hexRep.substring(0, 2), 16);
 				r = Math.min(255, r);
@@ -741,8 +742,8 @@ public class HtmlFilterUtil implements FilterConstants {
 	}
 	
 	private static String replaceBreakTags(String text) {
-		int index = text.toLowerCase().indexOf("<br>");
-		if (index > -1) {
+		int index;
+		while ((index = text.toLowerCase().indexOf("<br>")) > -1) {
 			String sub1 = text.substring(0, index)+ '\n';
 			String sub2 = text.substring(index + 4); // "<br>".length() : 4
 			text = sub1 + sub2; 
@@ -780,9 +781,9 @@ public class HtmlFilterUtil implements FilterConstants {
 							int intEntity = Integer.parseInt(entity.substring(1));
 							takeTail(buf, i - lastIndex);
 							buf.append((char) intEntity);
+							lastIndex = -1;
 							break;
 						} catch (Exception e) {
-							break;
 						}
 					}
 					buf.append(ch);		

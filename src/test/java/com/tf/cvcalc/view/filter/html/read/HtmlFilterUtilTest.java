@@ -65,7 +65,10 @@ public class HtmlFilterUtilTest {
 	public void cellText() {
 		assertEquals("Caf\u00e9 \u00a0<&> x;", HtmlFilterUtil.decodeEntities("Caf&eacute; &nbsp;&lt;&amp;&gt; x;"));
 		assertEquals("&bogus; \u00a9", HtmlFilterUtil.decodeEntities("&bogus; &#169;"));
+		assertEquals("\u00a9 2024; all", HtmlFilterUtil.decodeEntities("&#169; 2024; all"));
+		assertEquals("&#x41; x", HtmlFilterUtil.decodeEntities("&#x41; x"));
 		assertEquals(" a & b\nc", HtmlFilterUtil.normalizeText(textNode, "  a \n\t&amp; b<BR>c"));
+		assertEquals("a\nb\nc", HtmlFilterUtil.normalizeText(textNode, "a<br>b<BR>c"));
 		HtmlTextNode preformatted = new HtmlTextNode(reader, child(td, "pre"));
 		assertEquals("  a \n b", HtmlFilterUtil.normalizeText(preformatted, "  a \n b"));
 	}
@@ -73,7 +76,10 @@ public class HtmlFilterUtilTest {
 	@Test
 	public void colours() {
 		assertEquals(new Color(255, 128, 0), HtmlFilterUtil.toColor("#ff8000"));
+		assertEquals(Color.WHITE, HtmlFilterUtil.toColor("#fff"));
+		assertEquals(new Color(255, 136, 0), HtmlFilterUtil.toColor("#f80"));
 		assertEquals(new Color(255, 0, 127), HtmlFilterUtil.toColor("rgb(100%,0,50%)"));
+		assertEquals(Color.RED, HtmlFilterUtil.toColor("rgb(255, 0, 0)"));
 		assertNull(HtmlFilterUtil.toColor("red"));
 		assertNull(HtmlFilterUtil.toColor("#zz0000"));
 		assertEquals(3, HtmlFilterUtil.parseColor(palette, "solid #00ff00 1px", (byte) 7));
