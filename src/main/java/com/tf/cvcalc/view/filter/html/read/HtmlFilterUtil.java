@@ -776,7 +776,7 @@ public class HtmlFilterUtil implements FilterConstants {
 						break;
 					} 
 					
-					if (entity.charAt(0) == '#') {
+					if (entity.startsWith("#")) {
 						try {
 							int intEntity = Integer.parseInt(entity.substring(1));
 							takeTail(buf, i - lastIndex);

@@ -67,6 +67,7 @@ public class HtmlFilterUtilTest {
 		assertEquals("&bogus; \u00a9", HtmlFilterUtil.decodeEntities("&bogus; &#169;"));
 		assertEquals("\u00a9 2024; all", HtmlFilterUtil.decodeEntities("&#169; 2024; all"));
 		assertEquals("&#x41; x", HtmlFilterUtil.decodeEntities("&#x41; x"));
+		assertEquals("a &; b &", HtmlFilterUtil.decodeEntities("a &; b &amp;"));
 		assertEquals(" a & b\nc", HtmlFilterUtil.normalizeText(textNode, "  a \n\t&amp; b<BR>c"));
 		assertEquals("a\nb\nc", HtmlFilterUtil.normalizeText(textNode, "a<br>b<BR>c"));
 		HtmlTextNode preformatted = new HtmlTextNode(reader, child(td, "pre"));
