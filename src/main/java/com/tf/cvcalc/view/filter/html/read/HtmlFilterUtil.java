@@ -284,9 +284,9 @@ public class HtmlFilterUtil implements FilterConstants {
 		CellFormatTable formatTable = sheet.getBook().getCellFormatTable();
 		if (border.getTopBorderStyle() != 0) {
 			for (int i = range.getFirstCol(); i <= range.getLastCol(); i++) {
-				CellFormat leftBorder = sheet.getCellFormat(range.getFirstRow(), i);
-				if ( (leftBorder.getTopBorderStyle() != border.getTopBorderStyle()) || leftBorder.getTopBorderColor() != border.getTopBorderColor()) {
-					CellFormat newFormat = (CellFormat) leftBorder.clone();
+				CellFormat cellFormat = sheet.getCellFormat(range.getFirstRow(), i);
+				if ( (cellFormat.getTopBorderStyle() != border.getTopBorderStyle()) || cellFormat.getTopBorderColor() != border.getTopBorderColor()) {
+					CellFormat newFormat = (CellFormat) cellFormat.clone();
 					newFormat.setTopBorderStyle(border.getTopBorderStyle());
 					newFormat.setTopBorderColor(border.getTopBorderColor());
 					sheet.setCellFormatIndex(range.getFirstRow(), i, (short) formatTable.getFormatIndex(newFormat));
@@ -295,9 +295,9 @@ public class HtmlFilterUtil implements FilterConstants {
 		}
 		if (border.getRightBorderStyle() != 0) {
 			for (int i = range.getFirstRow(); i <= range.getLastRow(); i++) {
-				CellFormat leftBorder = sheet.getCellFormat(i, range.getLastCol());
-				if ( (leftBorder.getRightBorderStyle() != border.getRightBorderStyle()) || leftBorder.getRightBorderColor() != border.getRightBorderColor()) {
-					CellFormat newFormat = (CellFormat) leftBorder.clone();
+				CellFormat cellFormat = sheet.getCellFormat(i, range.getLastCol());
+				if ( (cellFormat.getRightBorderStyle() != border.getRightBorderStyle()) || cellFormat.getRightBorderColor() != border.getRightBorderColor()) {
+					CellFormat newFormat = (CellFormat) cellFormat.clone();
 					newFormat.setRightBorderStyle(border.getRightBorderStyle());
 					newFormat.setRightBorderColor(border.getRightBorderColor());
 					sheet.setCellFormatIndex(i, range.getLastCol(), (short) formatTable.getFormatIndex(newFormat));
@@ -306,9 +306,9 @@ public class HtmlFilterUtil implements FilterConstants {
 		}
 		if (border.getBottomBorderStyle() != 0) {
 			for (int i = range.getFirstCol(); i <= range.getLastCol(); i++) {
-				CellFormat topBorder = sheet.getCellFormat(range.getLastRow(), i);
-				if ( (topBorder.getBottomBorderStyle() != border.getBottomBorderStyle()) || topBorder.getBottomBorderColor() != border.getBottomBorderColor()) {
-					CellFormat newFormat = (CellFormat) topBorder.clone();
+				CellFormat cellFormat = sheet.getCellFormat(range.getLastRow(), i);
+				if ( (cellFormat.getBottomBorderStyle() != border.getBottomBorderStyle()) || cellFormat.getBottomBorderColor() != border.getBottomBorderColor()) {
+					CellFormat newFormat = (CellFormat) cellFormat.clone();
 					newFormat.setBottomBorderStyle(border.getBottomBorderStyle());
 					newFormat.setBottomBorderColor(border.getBottomBorderColor());
 					sheet.setCellFormatIndex(range.getLastRow(), i, (short) formatTable.getFormatIndex(newFormat));
@@ -317,9 +317,9 @@ public class HtmlFilterUtil implements FilterConstants {
 		}
 		if (border.getLeftBorderStyle() != 0) {
 			for (int i = range.getFirstRow(); i <= range.getLastRow(); i++) {
-				CellFormat rightBorder = sheet.getCellFormat(i, range.getFirstCol());
-				if ( (rightBorder.getLeftBorderStyle() != border.getLeftBorderStyle()) || rightBorder.getLeftBorderColor() != border.getLeftBorderColor()) {
-					CellFormat newFormat = (CellFormat) rightBorder.clone();
+				CellFormat cellFormat = sheet.getCellFormat(i, range.getFirstCol());
+				if ( (cellFormat.getLeftBorderStyle() != border.getLeftBorderStyle()) || cellFormat.getLeftBorderColor() != border.getLeftBorderColor()) {
+					CellFormat newFormat = (CellFormat) cellFormat.clone();
 					newFormat.setLeftBorderStyle(border.getLeftBorderStyle());
 					newFormat.setLeftBorderColor(border.getLeftBorderColor());
 					sheet.setCellFormatIndex(i, range.getFirstCol(), (short) formatTable.getFormatIndex(newFormat));
@@ -352,11 +352,11 @@ public class HtmlFilterUtil implements FilterConstants {
 				sheet.setCellFormatIndex(row, col, formatId);
 		sheet.getMergedRegions().add(range);
 	}	
-	public static void setSubtreeFlag(HtmlTreeNode current, boolean modified) {
+	public static void setSubtreeFlag(HtmlTreeNode current, boolean recursive) {
 		current.setMarked(true);
-		if (modified) {
+		if (recursive) {
 			for (int i = 0; i < current.getChildCount(); i++) {
-				setSubtreeFlag(current.getChildAt(i), modified);
+				setSubtreeFlag(current.getChildAt(i), recursive);
 			}	
 		}			
 	}
@@ -852,12 +852,12 @@ public class HtmlFilterUtil implements FilterConstants {
 		return 7;
 	}
 	
-	public static HtmlTreeNode getLastNode(HtmlTreeNode root) {
-		HtmlTreeNode currentChild = root;
-		while (currentChild.getTag() != null) {
-			currentChild = currentChild.getParent();
+	public static HtmlTreeNode getLastNode(HtmlTreeNode node) {
+		HtmlTreeNode current = node;
+		while (current.getTag() != null) {
+			current = current.getParent();
 		}
-		return currentChild;
+		return current;
 	}
 	
 	public static String stripQuotes(String text) {
