@@ -420,7 +420,7 @@ public class HtmlFilterUtil implements FilterConstants {
 	public static boolean isInTable(HtmlTextNode textNode) {
 		HtmlTreeNode leaf = textNode.getCurrentNode();
 		while (leaf != null && leaf.getTag() != null) {
-			if (leaf.getTag().getType() == 1) {
+			if (leaf.getTag().getType() == HtmlTag.BLOCK) {
 				if (leaf.getTag().getName() == "table") {
 					return true;
 				}	
@@ -437,7 +437,7 @@ public class HtmlFilterUtil implements FilterConstants {
 			if (leaf.getTag().getName() == "td") {
 				return true;
 			}	
-			if (leaf.getTag().getType() == 1) {
+			if (leaf.getTag().getType() == HtmlTag.BLOCK) {
 				break;
 			}
 			leaf = leaf.getParent();
