@@ -5,6 +5,7 @@ import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.CellFormatTable;
 import com.tf.cvcalc.base.format.Palette;
 import com.tf.cvcalc.base.text.TextRun;
+import com.tf.cvcalc.base.util.UnitConverter;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.Sheet;
 
@@ -546,7 +547,7 @@ public class HtmlFilterUtil implements FilterConstants {
 		byte value = defaultColor;
 		int index = hexColor.indexOf('#');
 		if (index > -1) {
-			java.awt.Color color = null;
+			Color color = null;
 			int endIndex = hexColor.indexOf(' ', index);
 			String sub = null;
 			if (endIndex > -1)
@@ -608,7 +609,7 @@ public class HtmlFilterUtil implements FilterConstants {
 		int ivalue;
 		component = component.trim();
 		if (component.endsWith("%")) {
-			float fv = (float) Math.min(100, Float.parseFloat(component.substring(0, component.length()-1)));
+			float fv = Math.min(100, Float.parseFloat(component.substring(0, component.length()-1)));
 			ivalue = (int) (255 * fv / 100);	
 		} else {
 			ivalue = Integer.parseInt(component);
@@ -620,7 +621,7 @@ public class HtmlFilterUtil implements FilterConstants {
 
 	
 
-	public static java.awt.Color toColor(String hexRep) {
+	public static Color toColor(String hexRep) {
 		try {
 			if (hexRep.startsWith("rgb(")) {
 				hexRep = hexRep.substring(4);
@@ -635,7 +636,7 @@ public class HtmlFilterUtil implements FilterConstants {
 				int index3 = hexRep.indexOf(')', index2+1);
 				String b = hexRep.substring(index2+1, index3);
 				int blue = parseColorComponent(b);
-				return new java.awt.Color(red, green, blue);
+				return new Color(red, green, blue);
 			}			
 			if (!hexRep.startsWith("#"))
 				return null;
@@ -653,7 +654,7 @@ public class HtmlFilterUtil implements FilterConstants {
 				b = Integer.parseInt(hexRep.substring(4, 6), 16);
 				b = Math.min(255, b);
 			}
-			return new java.awt.Color(r, g, b);
+			return new Color(r, g, b);
 		} catch (Exception e) {
 			return null;
 		}
@@ -672,20 +673,20 @@ public class HtmlFilterUtil implements FilterConstants {
 			return baseValue * (Double.parseDouble(stringValue)/100);			
 		} else if (value.indexOf("px") > -1) {
 			stringValue = value.replaceAll("px", "");
-			return com.tf.cvcalc.base.util.UnitConverter.pixelToPoint(Double.parseDouble(stringValue), false);			
+			return UnitConverter.pixelToPoint(Double.parseDouble(stringValue), false);			
 		} else if (value.indexOf("mm") > -1) {
 			stringValue = value.replaceAll("mm", "");
-			return com.tf.cvcalc.base.util.UnitConverter.mmToPoint(Double.parseDouble(stringValue));		
+			return UnitConverter.mmToPoint(Double.parseDouble(stringValue));		
 		} else if (value.indexOf("cm") > -1) {
 			stringValue = value.replaceAll("cm", "");
-			return com.tf.cvcalc.base.util.UnitConverter.mmToPoint(10 * Double.parseDouble(stringValue));
+			return UnitConverter.mmToPoint(10 * Double.parseDouble(stringValue));
 		} else if (value.indexOf("em") > -1) {
 			stringValue = value.replaceAll("em", "");
 			return toFontPoints(Double.parseDouble(stringValue));
 		}
 		try {
 			return Double.parseDouble(value);
-		}catch (Exception e) {e.printStackTrace();};
+		}catch (Exception e) {e.printStackTrace();}
 		char[] values = value.toCharArray();
 		int index = 0;
 		for (int i = 0; i < values.length; i++) {
@@ -730,7 +731,7 @@ public class HtmlFilterUtil implements FilterConstants {
 					lastValueIsWhiteSpace = true;
 					break;
 				default :
-					if (lastValueIsWhiteSpace == true) {
+					if (lastValueIsWhiteSpace) {
 						buf.append(' ');
 						lastValueIsWhiteSpace = false;
 					}
