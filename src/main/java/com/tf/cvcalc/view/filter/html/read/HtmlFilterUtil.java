@@ -363,50 +363,47 @@ public class HtmlFilterUtil implements FilterConstants {
 	}
 	public static boolean isInlineTag(String tagName) {
 		if (tagName != null) {
-			String tag = tagName.toUpperCase();
-			if (tag.equalsIgnoreCase("img"))
+			if (tagName.equalsIgnoreCase("img"))
 				return true;
-			if (tag.equalsIgnoreCase("object"))
+			if (tagName.equalsIgnoreCase("object"))
 				return true;
-			if (tag.equalsIgnoreCase("big"))
+			if (tagName.equalsIgnoreCase("big"))
 				return true;
-			if (tag.equalsIgnoreCase("small"))
+			if (tagName.equalsIgnoreCase("small"))
 				return true;
-			if (tag.equalsIgnoreCase("sup"))
+			if (tagName.equalsIgnoreCase("sup"))
 				return true;
-			if (tag.equalsIgnoreCase("sub"))
+			if (tagName.equalsIgnoreCase("sub"))
 				return true;
 		}
 		return false;
 	}
 	public static boolean isSkippedTag(String tagName) {
 		if (tagName != null) {
-			String tag = tagName.toUpperCase();
-			if (tag.equalsIgnoreCase("script"))
+			if (tagName.equalsIgnoreCase("script"))
 				return true;
-			if (tag.equalsIgnoreCase("style"))
+			if (tagName.equalsIgnoreCase("style"))
 				return true;
-			if (tag.equalsIgnoreCase("meta"))
+			if (tagName.equalsIgnoreCase("meta"))
 				return true;
-			if (tag.equalsIgnoreCase("link"))
+			if (tagName.equalsIgnoreCase("link"))
 				return true;
-			if (tag.equalsIgnoreCase("object"))
+			if (tagName.equalsIgnoreCase("object"))
 				return true;
 		}
 		return false;
 	}	
 	public static boolean isFormControlTag(String tagName) {
 		if (tagName != null) {
-			String tag = tagName.toUpperCase();
-			if (tag.equalsIgnoreCase("input"))
+			if (tagName.equalsIgnoreCase("input"))
 				return true;
-			if (tag.equalsIgnoreCase("select"))
+			if (tagName.equalsIgnoreCase("select"))
 				return true;
-			if (tag.equalsIgnoreCase("textarea"))
+			if (tagName.equalsIgnoreCase("textarea"))
 				return true;
-			if (tag.equalsIgnoreCase("label"))
+			if (tagName.equalsIgnoreCase("label"))
 				return true;
-			if (tag.equalsIgnoreCase("button"))
+			if (tagName.equalsIgnoreCase("button"))
 				return true;
 		}
 		return false;
