@@ -892,7 +892,7 @@ public class HtmlFilterUtil implements FilterConstants {
 			try {
 				textNode.getCellStyle().setBackgroundColor(strBgcolor);
 			} catch (Exception e) {
-				//Do Noting...
+				// Do nothing.
 			}
 		}
 	}
@@ -906,7 +906,7 @@ public class HtmlFilterUtil implements FilterConstants {
 					try {
 						colorIndex = HtmlFilterUtil.parseColor(textNode.getReader().getPalette(), strBorderColor, (byte)56);
 					} catch (Exception e) {
-						//Do Noting...
+						// Do nothing.
 					}
 				}
 				int borderVal = Integer.parseInt(strBorder);
@@ -914,7 +914,7 @@ public class HtmlFilterUtil implements FilterConstants {
 					textNode.getCellStyle().setBorder(borderVal, colorIndex);
 				}	
 			} catch (Exception e) {
-				//Do Noting...
+				// Do nothing.
 			}
 		}
 	}
